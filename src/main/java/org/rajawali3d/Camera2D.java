@@ -1,5 +1,7 @@
 package org.rajawali3d;
 
+import org.rajawali3d.cameras.Camera;
+
 /**
  * Orthographic camera whose view size is set in world units by width and height rather than by the
  * viewport.

@@ -109,9 +109,9 @@ public class SwipeView extends GCView {
 		if (showHint != show) {
 			showHint = show;
 			if (!animated) {
-				// Alpha is zeroed even when showing, so an instant show leaves the hint fully
-				// transparent.
-				hint.setAlpha(0);
+				// An instant change leaves the hint fully opaque when shown and transparent when
+				// hidden.
+				hint.setAlpha(show ? 1 : 0);
 				hint.setVisibility(show ? View.VISIBLE : View.GONE);
 			} else {
 				float start = show ? 0 : 1;

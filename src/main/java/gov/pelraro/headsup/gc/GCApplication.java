@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import gov.pelraro.headsup.gc.data.OperationQueue;
 import gov.pelraro.headsup.gc.data.OperationSynchronizer;
+import gov.pelraro.headsup.gc.util.FontUtilities;
 import gov.pelraro.headsup.tracking.Tracker;
 
 import org.apache.http.client.HttpClient;
@@ -31,6 +32,7 @@ public class GCApplication extends Application implements IActivityManager
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		FontUtilities.initFonts(this);
 		// Runs once per process before any activity, so the tracker's queue and client exist
 		// before the first screen registers itself.
 		Tracker.initialize(this, new OperationQueue(this, new OperationSynchronizer()), getHttpClient());

@@ -20,7 +20,7 @@ import gov.pelraro.headsup.info.Point2D;
 import gov.pelraro.headsup.info.Point3D;
 
 import org.rajawali3d.math.vector.Vector3;
-import org.rajawali3d.surface.ISurface;
+import org.rajawali3d.surface.IRajawaliSurface;
 import org.rajawali3d.surface.RajawaliSurfaceView;
 
 public class ModelViewer extends RelativeLayout implements ITypeListener, HelmetRenderer.RendererDelegate {
@@ -59,7 +59,7 @@ public class ModelViewer extends RelativeLayout implements ITypeListener, Helmet
         surface.setFrameRate(60.0);
         // Frames are drawn only when the renderer marks the scene dirty, so 60 is an upper bound
         // rather than a constant rate.
-        surface.setRenderMode(ISurface.RENDERMODE_WHEN_DIRTY);
+        surface.setRenderMode(IRajawaliSurface.RENDERMODE_WHEN_DIRTY);
 
         handler = new Handler (Looper.getMainLooper());
         loadingView = new LoadingView(context);
