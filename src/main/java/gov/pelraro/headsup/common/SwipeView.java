@@ -53,8 +53,11 @@ public class SwipeView extends GCView {
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageScrollStateChanged(int state) {
-				// Any drag or settle hides the swipe hint for good unless it is shown again.
-				showHint(false, true);
+				// Any drag or settle hides the swipe hint for good unless it is shown again; coming
+				// to rest leaves it as the page change set it.
+				if (state != ViewPager.SCROLL_STATE_IDLE) {
+					showHint(false, true);
+				}
 			}
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}

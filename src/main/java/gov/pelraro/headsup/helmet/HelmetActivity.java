@@ -139,7 +139,8 @@ public class HelmetActivity extends GCActivity {
             int number = index - firstSlides[section] + 1;
             setActionTitleForIndex(section);
             swipeView.setIndicatorText(number + " of " + sectionCounts[section]);
-            swipeView.showHint(number < sectionCounts[section], false);
+            // Animated, so it ends after the fade-out a swipe starts in the SwipeView.
+            swipeView.showHint(number < sectionCounts[section], true);
 
             Slide slide = slides.get(index);
             if (slide.getFullImage() != null) {
