@@ -256,7 +256,7 @@ public class HelmetRenderer extends RajawaliRenderer {
                         // A drag ends any running animation without its completion.
                         frame = ANIMATION_FRAMES;
                         completion = null;
-                        orientation.multiplyLeft(new Quaternion().fromEuler(dx * DEGREES_PER_PIXEL, dy * DEGREES_PER_PIXEL, 0));
+                        orientation.setAll(new Quaternion().fromEuler(dx * DEGREES_PER_PIXEL, dy * DEGREES_PER_PIXEL, 0).multiply(orientation));
                     }
                     delegate.helmetMoved();
                 }

@@ -14,8 +14,11 @@ import gov.pelraro.headsup.common.MenuListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.rajawali3d.math.Quaternion;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import static gov.pelraro.headsup.helmet.ChooseHelmetActivityTest.assertMarked;
 import static gov.pelraro.headsup.helmet.ChooseHelmetActivityTest.findMenu;
@@ -63,7 +66,7 @@ public class HelmetActivityTest {
     }
 
     @Test
-    public void overlaysArePlacedFromTheHelmetWidthAndATapRestoresThePose() {
+    public void overlaysArePlacedFromTheHelmetWidthAndATapRestoresThePose() throws Exception {
         ChooseHelmetActivity chooser = openChooser();
         chooser.findViewById(R.id.main_action_btn).performClick();
         idle(500);
@@ -93,9 +96,16 @@ public class HelmetActivityTest {
         View surface = ((ViewGroup) overlay.getParent()).getChildAt(0);
         touch(surface, MotionEvent.ACTION_DOWN, 100, 100, 0);
         touch(surface, MotionEvent.ACTION_MOVE, 160, 100, 50);
-        touch(surface, MotionEvent.ACTION_UP, 160, 100, 100);
+        touch(surface, MotionEvent.ACTION_MOVE, 200, 140, 80);
+        touch(surface, MotionEvent.ACTION_UP, 200, 140, 100);
         idle(500);
         assertEquals(View.INVISIBLE, overlay.getVisibility());
+        // The drag turns the model without stretching it: its orientation stays a unit quaternion.
+        Field renderer = ModelViewer.class.getDeclaredField("renderer");
+        Field orientation = HelmetRenderer.class.getDeclaredField("orientation");
+        renderer.setAccessible(true);
+        orientation.setAccessible(true);
+        assertEquals(1, ((Quaternion) orientation.get(renderer.get(model(helmet)))).length(), 1e-9);
         touch(surface, MotionEvent.ACTION_DOWN, 100, 100, 0);
         touch(surface, MotionEvent.ACTION_UP, 100, 100, 50);
         assertPlaced(overlay, 0.5 * 0.9 * helmetWidth, 0, 0.45 * 0.9 * helmetWidth);
