@@ -2,6 +2,7 @@ package gov.pelraro.headsup.article;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import gov.pelraro.headsup.MainActivity;
 import gov.pelraro.headsup.R;
+import gov.pelraro.headsup.common.MainView;
 import gov.pelraro.headsup.common.MenuListView;
 
 import org.junit.Test;
@@ -63,7 +65,7 @@ public class ArticleActivityTest {
 		Activity activity = openArticle(openList(), Article.CONCUSSION);
 		// a real drag to the left moves to the next page
 		ViewPager pager = pager(activity);
-		drag(pager, pager.getWidth() * 3 / 4, pager.getWidth() / 8);
+		drag(pager, pager.getWidth() * 3 / 4, pager.getHeight() / 2, pager.getWidth() / 8, pager.getHeight() / 2);
 		assertShows(activity, Article.SIGNS);
 		assertEquals(Article.SIGNS.ordinal(), markedMenuItem(activity));
 
@@ -98,15 +100,41 @@ public class ArticleActivityTest {
 	}
 
 	@Test
-	public void stepPagerTitlesItsPagesStepOneToN() {
+	public void stepsPageByARealDragOnThemWhileTheArticleStaysAndStillScrolls() {
 		Activity activity = openArticle(openList(), Article.PLAY);
 		ViewPager steps = (ViewPager) shownPage(activity).findViewById(R.id.step_pager);
 		assertEquals(5, steps.getAdapter().getCount());
-		for (int i = 0; i < 5; i++) {
-			steps.setCurrentItem(i, false);
-			idle();
-			assertEquals("Step " + (i + 1), stepShown(steps));
+		// bring the steps into sight, then drag on them from the screen, as a finger would
+		View scroller = shownPage(activity).findViewById(R.id.common_scrollview);
+		int[] box = new int[2];
+		int[] top = new int[2];
+		steps.getLocationInWindow(box);
+		scroller.getLocationInWindow(top);
+		scroller.scrollTo(0, box[1] - top[1]);
+		idle();
+		steps.getLocationInWindow(box);
+		View screen = activity.getWindow().getDecorView();
+		int x = box[0] + steps.getWidth() / 2;
+		int y = box[1] + steps.getHeight() / 2;
+		int reach = steps.getWidth() * 3 / 8;
+		for (int i = 1; i <= 5; i++) {
+			assertEquals("Step " + i, stepShown(steps));
+			assertShows(activity, Article.PLAY);
+			drag(screen, x + reach, y, x - reach, y);
+			steps.computeScroll();
+			steps.computeScroll();
 		}
+		drag(screen, x - reach, y, x + reach, y);
+		steps.computeScroll();
+		steps.computeScroll();
+		assertEquals("Step 4", stepShown(steps));
+		assertShows(activity, Article.PLAY);
+
+		// a drag up from the steps still scrolls the article: its header moves first
+		MainView frame = (MainView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(0, frame.getScrollOffset());
+		drag(screen, x, y + 40, x, y - 40);
+		assertTrue(frame.getScrollOffset() > 0);
 	}
 
 	@Test
@@ -207,16 +235,16 @@ public class ArticleActivityTest {
 		return marked;
 	}
 
-	private static void drag(View view, int fromX, int toX) {
-		int y = view.getHeight() / 2;
+	/** A quick finger drag from (fromX, fromY) to (toX, toY) in the view, then the screen settles. */
+	private static void drag(View view, int fromX, int fromY, int toX, int toY) {
 		long t = 0;
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
 		for (int i = 1; i <= 10; i++) {
 			t += 10;
 			view.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_MOVE,
-					fromX + (toX - fromX) * i / 10, y, 0));
+					fromX + (toX - fromX) * i / 10, fromY + (toY - fromY) * i / 10, 0));
 		}
-		view.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, toX, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, t + 10, MotionEvent.ACTION_UP, toX, toY, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}
 

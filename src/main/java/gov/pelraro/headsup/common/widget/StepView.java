@@ -4,7 +4,9 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,6 +35,9 @@ public class StepView extends GCView {
 	
 	private List<View> steps;
 	private PagerAdapter adapter;
+	private final int touchSlop;
+	private float downX;
+	private float downY;
 	
 
 	//////////////////////////////// constructors ////////////////////////////////
@@ -41,6 +46,7 @@ public class StepView extends GCView {
 		super(context, R.layout.step_view);
 		this.steps = new ArrayList<View>();
 		this.adapter = createAdapter();
+		this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		
 		ViewPager pager = (ViewPager) findViewById(R.id.step_pager);
 		// Keeping 3 pages off screen leaves them attached so their measured heights stay available
@@ -77,6 +83,33 @@ public class StepView extends GCView {
 	
 	public void addStep(String text) {
 		addStep().setText(text);
+	}
+
+
+	/**
+	 * A drag that starts on the steps keeps the article's pager out, so a sideways drag pages the
+	 * steps; one that turns out mostly up or down is handed back, so the article still scrolls.
+	 * It decides once the steps have had the event, so it has the last word over their requests.
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		boolean handled = super.dispatchTouchEvent(event);
+		switch (event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			downX = event.getX();
+			downY = event.getY();
+			getParent().requestDisallowInterceptTouchEvent(true);
+			break;
+		case MotionEvent.ACTION_MOVE:
+			float dy = Math.abs(event.getY() - downY);
+			if (dy > touchSlop && dy > Math.abs(event.getX() - downX)) {
+				getParent().requestDisallowInterceptTouchEvent(false);
+			}
+			break;
+		default:
+			break;
+		}
+		return handled;
 	}
 
 
