@@ -116,12 +116,12 @@ public class AngledView extends RelativeLayout {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
 		
-		// With a set height, the bottom is offset plus height, while onMeasure gave height minus
-		// offset. The laid-out frame can differ from its measured size.
-		int contentBottom = (this.contentHeight <= 0) ? b : this.contentOffset + this.contentHeight;
+		// Children are placed in this view's own coordinates: l, t, r and b are in the parent's.
+		// With a set height, the frame ends at that height, as onMeasure sized it.
+		int contentBottom = (this.contentHeight <= 0) ? b - t : this.contentHeight;
 		
-		triangle.layout(0, 0, r, anglePixels + 1);
-		mainView.layout(0, anglePixels, r, b);
-		contentView.layout(0, contentOffset, r, contentBottom);
+		triangle.layout(0, 0, r - l, anglePixels + 1);
+		mainView.layout(0, anglePixels, r - l, b - t);
+		contentView.layout(0, contentOffset, r - l, contentBottom);
 	}
 }

@@ -21,6 +21,7 @@ public class FadingImageView extends RelativeLayout {
 	private ImageView active;
 	private ImageView inactive;
 	private boolean hidden;
+	private AnimatorSet fade;
 	
 	public FadingImageView(Context context) {
 		super(context);
@@ -64,6 +65,10 @@ public class FadingImageView extends RelativeLayout {
 	 * After the 200 ms fade the layers swap roles, so the new drawable becomes active.
 	 */
 	public void fadeDrawable(int resId) {
+		// A fade still running is finished first, so its layers have swapped before this one starts.
+		if (fade != null) {
+			fade.end();
+		}
 		inactive.setImageDrawable(getResources().getDrawable(resId));
 		
 		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(inactive, "alpha", 1f);
@@ -83,13 +88,13 @@ public class FadingImageView extends RelativeLayout {
 
 			@Override
 			public void onAnimationCancel(Animator animation) {
-				// After a cancel the new active layer may be partly faded, so its alpha is forced
-				// to 1.
-				swap();
-				active.setAlpha(1f);
+				// After a cancel the incoming layer may be partly faded, so its alpha is forced to
+				// 1; the end callback that follows swaps the layers.
+				inactive.setAlpha(1f);
 			}
 		});
 		
+		fade = set;
 		set.start();
 	}
 

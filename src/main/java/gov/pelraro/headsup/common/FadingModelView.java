@@ -23,6 +23,7 @@ public class FadingModelView extends RelativeLayout {
 	private ImageView active;
 	private ImageView inactive;
 	private boolean hidden;
+	private AnimatorSet fade;
 	
 	public FadingModelView(Context context) {
 		super(context);
@@ -70,6 +71,10 @@ public class FadingModelView extends RelativeLayout {
 	 * then swaps their roles.
 	 */
 	public void fadeDrawable(int resId) {
+		// A fade still running is finished first, so its layers have swapped before this one starts.
+		if (fade != null) {
+			fade.end();
+		}
 		inactive.setImageDrawable(getResources().getDrawable(resId));
 		
 		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(inactive, "alpha", 1f);
@@ -89,13 +94,13 @@ public class FadingModelView extends RelativeLayout {
 
 			@Override
 			public void onAnimationCancel(Animator animation) {
-				// After a cancel the new active layer may be partly faded, so its alpha is forced
-				// to 1.
-				swap();
-				active.setAlpha(1f);
+				// After a cancel the incoming layer may be partly faded, so its alpha is forced to
+				// 1; the end callback that follows swaps the layers.
+				inactive.setAlpha(1f);
 			}
 		});
 		
+		fade = set;
 		set.start();
 	}
 

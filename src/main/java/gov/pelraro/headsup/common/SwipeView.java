@@ -172,6 +172,12 @@ public class SwipeView extends GCView {
 				// The page object is the view itself, as returned by instantiateItem.
 				return view == object;
 			}
+
+			@Override
+			public int getItemPosition(Object object) {
+				// After setPages or setDelegate every attached page is rebuilt from the new pages.
+				return POSITION_NONE;
+			}
 		};
 	}
 

@@ -12,6 +12,7 @@ import com.dd.plist.PropertyListParser;
 
 import gov.pelraro.headsup.helmet.Helmet;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,9 +52,10 @@ public class HelmetInfo {
         this.helmet = helmet;
         AssetManager assets = context.getResources().getAssets();
 
-        try {
-            NSArray helmetInfo = (NSArray) PropertyListParser.parse(assets.open("plists/helmet_selector.plist"));
-            NSDictionary overlayInfo = (NSDictionary) PropertyListParser.parse(assets.open("plists/helmet_overlays.plist"));
+        try (InputStream selectorStream = assets.open("plists/helmet_selector.plist");
+                InputStream overlayStream = assets.open("plists/helmet_overlays.plist")) {
+            NSArray helmetInfo = (NSArray) PropertyListParser.parse(selectorStream);
+            NSDictionary overlayInfo = (NSDictionary) PropertyListParser.parse(overlayStream);
             // The selector plist is an array indexed by helmet index, each entry an array of
             // sections, each section an array of slide dictionaries.
             NSArray selected = (NSArray)helmetInfo.objectAtIndex(helmet.getIndex());

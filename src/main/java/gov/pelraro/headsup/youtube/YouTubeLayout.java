@@ -177,11 +177,9 @@ public class YouTubeLayout extends GCView implements YouTubePlayer.OnInitialized
 	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer p, boolean restored) {
 
 		Log.e("YT", "SUCCESS");
-		// A restored player is not kept, so player stays null in that case.
-		if (!restored) {
-			player = p;
-			checkPlayback();
-		}
+		// A restored player is kept too, so the video waiting for it and later ones play.
+		player = p;
+		checkPlayback();
 	}
 
 	@Override

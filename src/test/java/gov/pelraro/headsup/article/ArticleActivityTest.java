@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import gov.pelraro.headsup.MainActivity;
 import gov.pelraro.headsup.R;
 import gov.pelraro.headsup.common.MainView;
 import gov.pelraro.headsup.common.MenuListView;
+import gov.pelraro.headsup.common.widget.StepView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +84,12 @@ public class ArticleActivityTest {
 		assertEquals(100, scroller.getScrollY());
 		assertShows(activity, Article.DANGER);
 		assertEquals(Article.DANGER.ordinal(), markedMenuItem(activity));
+
+		// a second page change while the first image still fades in leaves the later image shown
+		pager.setCurrentItem(Article.RECOVERY.ordinal(), false);
+		pager.setCurrentItem(Article.SEVERE.ordinal(), false);
+		idle();
+		assertShows(activity, Article.SEVERE);
 	}
 
 	@Test
@@ -129,6 +137,16 @@ public class ArticleActivityTest {
 		steps.computeScroll();
 		assertEquals("Step 4", stepShown(steps));
 		assertShows(activity, Article.PLAY);
+
+		// a step taller than the box makes the box as tall as the step in the same measure
+		StepView stepView = (StepView) steps.getParent();
+		stepView.addStep("Athlete may return to competition.\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nAt last.");
+		View column = (View) stepView.getParent();
+		column.measure(MeasureSpec.makeMeasureSpec(column.getWidth(), MeasureSpec.EXACTLY),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		View added = steps.getChildAt(steps.getChildCount() - 1);
+		assertEquals("Step 6", ((TextView) added.findViewById(R.id.step_title)).getText().toString());
+		assertTrue(stepView.getMeasuredHeight() >= ((ViewGroup) added).getChildAt(0).getMeasuredHeight());
 
 		// a drag up from the steps still scrolls the article: its header moves first
 		MainView frame = (MainView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);

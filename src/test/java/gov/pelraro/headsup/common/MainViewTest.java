@@ -27,7 +27,8 @@ import java.time.Duration;
 
 /**
  * The shared frame's menu on the article screen, reached from the start: the menu button toggles
- * it, choosing an item goes there and closes it, a touch outside closes it, the close button leaves.
+ * it, choosing an item goes there and closes it, a touch outside closes it, the close button leaves;
+ * the angled menu and content views lay out their parts inside themselves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainViewTest {
@@ -90,6 +91,20 @@ public class MainViewTest {
 			idle();
 			assertMenuOpen(false);
 			assertFalse(menu.isShown());
+		}
+	}
+
+	@Test
+	public void angledViewsLayTheirPartsInsideThemAtTheirMeasuredSize() {
+		for (int id : new int[] {R.id.main_angled_content, R.id.main_angled_menu}) {
+			ViewGroup angled = (ViewGroup) article.findViewById(id);
+			assertTrue(angled.getTop() > 0);
+			for (int i = 0; i < angled.getChildCount(); i++) {
+				View part = angled.getChildAt(i);
+				assertEquals(angled.getWidth(), part.getRight());
+				assertTrue(part.getBottom() <= angled.getHeight());
+				assertEquals(part.getMeasuredHeight(), part.getHeight());
+			}
 		}
 	}
 

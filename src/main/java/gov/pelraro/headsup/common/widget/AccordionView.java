@@ -119,9 +119,10 @@ public class AccordionView extends GCView {
 						break;
 					}
 					case MotionEvent.ACTION_UP: {
-						// UP keeps the highlight on; the click that follows calls setExpanded,
-						// which resets it.
-						setHighlighted(true);
+						// UP on the row keeps the highlight on; the click that follows calls
+						// setExpanded, which resets it. Off the row no click follows, so it is cleared.
+						setHighlighted(event.getX() >= 0 && event.getX() < v.getWidth()
+								&& event.getY() >= 0 && event.getY() < v.getHeight());
 						break;
 					}
 					}

@@ -143,9 +143,11 @@ public class StepView extends GCView {
 			height = Math.max(height, stepHeight);
 		}
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) getLayoutParams();
-		// The height only ever grows; a smaller tallest step never shrinks the view.
+		// The height only ever grows; a smaller tallest step never shrinks the view. A taller step
+		// measures the view again at once at its new height.
 		if (params.height < height) {
 			params.height = height;
+			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
 		}
 	}
 	

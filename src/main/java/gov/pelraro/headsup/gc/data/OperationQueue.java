@@ -53,7 +53,7 @@ public class OperationQueue
 	
 	private void showProgressDialogIfNeeded() {
 		for (IOperation o:operations) {
-			if (o.isBlocking()) {
+			if (o.isBlocking() && getProgressIndicator() != null) {
 				getProgressIndicator().showProgressDialog();
 			}
 		}
@@ -70,15 +70,15 @@ public class OperationQueue
 			}
 		}
 		
-		if (shouldHide) {
+		if (shouldHide && getProgressIndicator() != null) {
 			getProgressIndicator().hideProgressDialog();
 		}
 	}
 	
 	private void operationFinished(IOperation operation) {
-		// Removes the head, which is the operation that just finished, since only the head is ever
-		// executed.
-		operations.poll();
+		// Removes the operation that just finished, which is the head unless removeAllOperations
+		// dropped it while it ran; then an operation queued since is kept to run next.
+		operations.remove(operation);
 		performingOperation = false;
 		
 		// Hidden before the callbacks so a callback that queues new blocking work can show it

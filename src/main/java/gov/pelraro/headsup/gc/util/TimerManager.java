@@ -62,6 +62,7 @@ public class TimerManager
      */
     public void cleanup ()
     {
+        stopTimer();
         this.handler = null;
     }
 

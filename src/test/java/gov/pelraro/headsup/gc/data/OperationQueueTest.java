@@ -20,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The queue runs one operation at a time in arrival order, and after each one its callback or, when
- * it failed, its error callback, before the next starts.
+ * it failed, its error callback, before the next starts; one queued after removeAllOperations runs
+ * once the running one is done, and a blocking one needs no screen for its progress dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OperationQueueTest {
@@ -33,17 +34,7 @@ public class OperationQueueTest {
     public void runsOneAtATimeInOrderWithCallbackOrErrorCallback() {
         Robolectric.buildActivity(MainActivity.class).setup();
         GCApplication app = (GCApplication) RuntimeEnvironment.getApplication();
-        OperationQueue queue = new OperationQueue(app, new ISynchronizer() {
-            @Override
-            public void executeOperation(IOperation operation) {
-                log.add("run " + operation);
-            }
-
-            @Override
-            public void addOperationListener(IItemListener<IOperation> listener) {
-                finished = listener;
-            }
-        });
+        OperationQueue queue = queue(app);
         Op a = new Op("a", false);
         Op b = new Op("b", true);
         Op c = new Op("c", false);
@@ -60,14 +51,58 @@ public class OperationQueueTest {
         assertEquals(0, queue.size());
     }
 
+    @Test
+    public void anOperationQueuedAfterRemoveAllWhileAnotherRunsRunsNext() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        OperationQueue queue = queue((GCApplication) RuntimeEnvironment.getApplication());
+        Op a = new Op("a", false);
+        Op b = new Op("b", false);
+        queue.addOperation(a);
+        queue.removeAllOperations();
+        queue.addOperation(b);
+        finished.handle(a);
+        assertEquals(Arrays.asList("run a", "callback a", "run b"), log);
+        assertEquals(1, queue.size());
+    }
+
+    @Test
+    public void blockingOperationRunsAndFinishesWhileNoScreenIsRegistered() {
+        OperationQueue queue = queue((GCApplication) RuntimeEnvironment.getApplication());
+        Op a = new Op("a", false, true);
+        queue.addOperation(a);
+        finished.handle(a);
+        assertEquals(Arrays.asList("run a", "callback a"), log);
+        assertEquals(0, queue.size());
+    }
+
+    private OperationQueue queue(IActivityManager manager) {
+        return new OperationQueue(manager, new ISynchronizer() {
+            @Override
+            public void executeOperation(IOperation operation) {
+                log.add("run " + operation);
+            }
+
+            @Override
+            public void addOperationListener(IItemListener<IOperation> listener) {
+                finished = listener;
+            }
+        });
+    }
+
     private class Op implements IOperation {
 
         private final String name;
         private final boolean error;
+        private final boolean blocking;
 
         Op(String name, boolean error) {
+            this(name, error, false);
+        }
+
+        Op(String name, boolean error, boolean blocking) {
             this.name = name;
             this.error = error;
+            this.blocking = blocking;
         }
 
         @Override
@@ -81,7 +116,7 @@ public class OperationQueueTest {
 
         @Override
         public boolean isBlocking() {
-            return false;
+            return blocking;
         }
 
         @Override
