@@ -40,11 +40,11 @@ public class FadingImageView extends RelativeLayout {
 	
 	private void initialize(Context context) {
 		view1 = new TopCropImageView(context);
-		// -1 is MATCH_PARENT, so both layers fill this view and overlap.
-		view1.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+		// Both layers fill this view and overlap.
+		view1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
 		view2 = new TopCropImageView(context);
-		view2.setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+		view2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
 		setActive(view1);
 		setInactive(view2);

@@ -45,11 +45,11 @@ public class FadingModelView extends RelativeLayout {
 		int height = GCUI.dpToPixels(getResources(), 250);
 		view1 = new ImageView(context);
 		// Full width, fixed height; both layers overlap.
-		view1.setLayoutParams(new RelativeLayout.LayoutParams(-1,height));
+		view1.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
 		view1.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		
 		view2 = new ImageView(context);
-		view2.setLayoutParams(new RelativeLayout.LayoutParams(-1,height));
+		view2.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
 		view2.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 		
 		setActive(view1);

@@ -78,7 +78,7 @@ public class FontTextView extends TextView {
 		TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.FontTextView, 0, 0);
 		try {
 			// A missing attribute gives -1, which matches no font, so the theme typeface stays.
-			int fontId = a.getInteger(0, -1);
+			int fontId = a.getInteger(R.styleable.FontTextView_font, -1);
 			for (Font f : Font.values()) {
 				if (fontId == f.getValue()) {
 					setFont(f);
