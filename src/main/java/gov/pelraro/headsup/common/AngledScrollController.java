@@ -95,9 +95,7 @@ public class AngledScrollController implements OverScrollView.OnOverScrollListen
 		} else if ((deltaY > 0 && lastDirection == Direction.NEG) ||
 				(deltaY < 0 && lastDirection == Direction.POS)) {
 			// A direction change is only accepted on the second consecutive reversed event
-			int c = changeCounter++;
-			
-			if (c > 0) {
+			if (changeCounter++ > 0) {
 				setDirection(deltaY);
 				change = deltaY;
 			}

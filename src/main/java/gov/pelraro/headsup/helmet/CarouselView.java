@@ -126,8 +126,8 @@ public class CarouselView extends GCView
 
         // Pad the layout so the first and last helmets can be scrolled to the center. This is
         // recalculated every time the view is laid out.
-        int padding = (int) ((((double) getMeasuredWidth() - (helmetWidth))) / 2.0);
-        padding += (helmetPadding);
+        int padding = (int) ((getMeasuredWidth() - helmetWidth) / 2.0);
+        padding += helmetPadding;
         layout.setPadding(padding, 0, padding, 0);
     }
 
