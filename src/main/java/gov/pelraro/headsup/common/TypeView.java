@@ -45,8 +45,8 @@ public abstract class TypeView<E> extends ScrolledView {
 	/**
 	 * Add the passed delegate so we can talk with YouTube.
 	 */
-	public void setDelegate(YouTubeDelegate fragment) {
-		this.delegate = fragment;
+	public void setDelegate(YouTubeDelegate delegate) {
+		this.delegate = delegate;
 	}
 	
 	/**

@@ -31,21 +31,21 @@ public class PlayArticle extends ArticleView {
 
 		// The steps are added in order, and that order is the progression an athlete moves
 		// through.
-		StepView swipe = new StepView(context);
-		swipe.addStep("Begin with light aerobic exercise only to increase an athlete\u2019s heart rate."
+		StepView steps = new StepView(context);
+		steps.addStep("Begin with light aerobic exercise only to increase an athlete\u2019s heart rate."
 				+ " This means about 5 to 10 minutes on an exercise bike, walking, or light jogging."
 				+ " No weight lifting at this point.");
-		swipe.addStep("Continue with activities to increase an athlete\u2019s heart rate with body or head movement."
+		steps.addStep("Continue with activities to increase an athlete\u2019s heart rate with body or head movement."
 				+ " This includes moderate jogging, brief running, moderate-intensity stationary biking,"
 				+ " moderate-intensity weight lifting (reduced time and/or reduced weight from"
 				+ " your usual routine).");
-		swipe.addStep("Add heavy non-contact physical activity, such as sprinting/running, high-intensity"
+		steps.addStep("Add heavy non-contact physical activity, such as sprinting/running, high-intensity"
 				+ " stationary biking, weightlifting, non-contact sport-specific drills (in 3 planes"
 				+ " of movement).");
-		swipe.addStep("Athlete may return to practice and full contact (if appropriate for"
+		steps.addStep("Athlete may return to practice and full contact (if appropriate for"
 				+ " the sport) in controlled practice.");
-		swipe.addStep("Athlete may return to competition.");
-		addContentView(swipe);
+		steps.addStep("Athlete may return to competition.");
+		addContentView(steps);
 		
 		// The leading newline separates this note from the step view above it.
 		addContentText(

@@ -64,14 +64,14 @@ public class RecoveryArticle extends ArticleView {
 
 		// addItem order sets the section order, so each title must stay paired with its own bullet
 		// list.
-		AccordionView bullets = new AccordionView(context);
+		AccordionView accordion = new AccordionView(context);
 		// The text size applies to the accordion item titles set here.
-		bullets.setTextSize(16);
-		bullets.addItem("Rest is Key to Help the Brain Heal", firstBullets);
-		bullets.addItem("Return Slowly to Activities", secondBullets);
-		bullets.addItem("Talk to Their Medical Provider", thirdBullets);
+		accordion.setTextSize(16);
+		accordion.addItem("Rest is Key to Help the Brain Heal", firstBullets);
+		accordion.addItem("Return Slowly to Activities", secondBullets);
+		accordion.addItem("Talk to Their Medical Provider", thirdBullets);
 		
-		addContentView(bullets);
+		addContentView(accordion);
 
 		// The leading newline adds space after the accordion.
 		addContentBoldText("\nPost-Concussive Syndrome:");
