@@ -85,8 +85,8 @@ public class ChooseHelmetActivity extends GCActivity
     private void helmetSelected (final Helmet helmet)
     {
         final Intent intent = new Intent(this, HelmetActivity.class);
-        // The enum name is sent; the receiver presumably parses it with valueOf, so renaming a
-        // constant changes the extra.
+        // The enum name is sent; HelmetActivity parses it with valueOf, so renaming a constant
+        // changes the extra.
         intent.putExtra(HelmetActivity.EXTRA_HELMET, helmet.toString());
         startActivity(intent);
     }

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The video job from the start: a video promo's tap plays in the in-app player when a new enough
+ * Videos, reached from the start: a video promo's tap plays in the in-app player when a new enough
  * YouTube app is installed, otherwise hands the id to a vnd.youtube intent.
  */
 @RunWith(RobolectricTestRunner.class)
